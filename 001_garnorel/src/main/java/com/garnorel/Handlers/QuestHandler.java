@@ -224,7 +224,7 @@ public class QuestHandler {
                     if (str2.substring(0, 4).equalsIgnoreCase("CMD:")) {
                         for (int i = 0; i < rewards.get(str2); i++) {
                             // Run the command from the server console
-                            plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), plugin.misc.getPlayerForMessage(str2.substring(4), p));
+                            plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), plugin.misc.getPlayerForMessage(str2.substring(5), p));
                         }
                     } else {
                         p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.getMaterial(str2)), rewards.get(str2)));

@@ -34,7 +34,7 @@ public class Potions implements Listener {
      */
     @EventHandler
     public void onConsume(PlayerItemConsumeEvent event) {
-        String[] str = new String[plugin.settings.passiveNames.size()];
+        String[] str = new String[plugin.settings.passiveNames.size() + 1];
 
         ItemStack consumed = event.getItem();
 
@@ -53,7 +53,7 @@ public class Potions implements Listener {
                         for (String s : plugin.settings.passiveNames) {
                             if (s.equalsIgnoreCase("Potion_Return")) {
                                 str[j] = String.valueOf(System.currentTimeMillis());
-                            } else {
+                            } else if (str[j] == null) {
                                 str[j] = plugin.settings.db.getPassiveTime(event.getPlayer().getUniqueId().toString(), s);
                             }
                             j++;
@@ -71,7 +71,7 @@ public class Potions implements Listener {
                         for (String s : plugin.settings.passiveNames) {
                             if (s.equalsIgnoreCase("Potion_Extend")) {
                                 str[j] = String.valueOf(System.currentTimeMillis());
-                            } else {
+                            } else if (str[j] == null) {
                                 str[j] = plugin.settings.db.getPassiveTime(event.getPlayer().getUniqueId().toString(), s);
                             }
                             j++;
@@ -91,7 +91,7 @@ public class Potions implements Listener {
                         for (String s : plugin.settings.passiveNames) {
                             if (s.equalsIgnoreCase("Potion_Strength")) {
                                 str[j] = String.valueOf(System.currentTimeMillis());
-                            } else {
+                            } else if (str[j] == null) {
                                 str[j] = plugin.settings.db.getPassiveTime(event.getPlayer().getUniqueId().toString(), s);
                             }
                             j++;
@@ -109,7 +109,7 @@ public class Potions implements Listener {
                         for (String s : plugin.settings.passiveNames) {
                             if (s.equalsIgnoreCase("Potion_Return")) {
                                 str[j] = String.valueOf(System.currentTimeMillis());
-                            } else {
+                            } else if (str[j] == null) {
                                 str[j] = plugin.settings.data.getPassiveTime(event.getPlayer().getUniqueId().toString(), s);
                             }
                             j++;
@@ -127,7 +127,7 @@ public class Potions implements Listener {
                         for (String s : plugin.settings.passiveNames) {
                             if (s.equalsIgnoreCase("Potion_Extend")) {
                                 str[j] = String.valueOf(System.currentTimeMillis());
-                            } else {
+                            } else if (str[j] == null) {
                                 str[j] = plugin.settings.data.getPassiveTime(event.getPlayer().getUniqueId().toString(), s);
                             }
                             j++;
@@ -147,7 +147,7 @@ public class Potions implements Listener {
                         for (String s : plugin.settings.passiveNames) {
                             if (s.equalsIgnoreCase("Potion_Strength")) {
                                 str[j] = String.valueOf(System.currentTimeMillis());
-                            } else {
+                            } else if (str[j] == null) {
                                 str[j] = plugin.settings.data.getPassiveTime(event.getPlayer().getUniqueId().toString(), s);
                             }
                             j++;
@@ -156,6 +156,9 @@ public class Potions implements Listener {
                 }
             }
 
+            if (str[0] == null) {
+                return;
+            }
             if (plugin.settings.dbType.equalsIgnoreCase("SQLite")) {
                 plugin.settings.db.setPassivesTable(event.getPlayer(), str);
             } else {

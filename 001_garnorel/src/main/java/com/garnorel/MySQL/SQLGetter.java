@@ -2,8 +2,8 @@ package com.garnorel.MySQL;
 
 import com.garnorel.Block.Block;
 import com.garnorel.Counters.KillCount;
-import com.garnorel.Crafting.PotionID;
-import com.garnorel.Crafting.SplashPotionID;
+import com.garnorel.Enum.PotionID;
+import com.garnorel.Enum.SplashPotionID;
 import com.garnorel.RaindropQuests;
 import com.garnorel.SQLite.Database;
 import com.garnorel.SQLite.Errors;
@@ -259,7 +259,7 @@ public class SQLGetter {
     }
 
     public String getQuestTime(String uuid, String quest) {
-        return getQuest(uuid, quest, plugin.settings.mysql.get("quests_table"));
+        return getQuest(uuid, quest, plugin.settings.mysql.get("date_table"));
     }
 
     public String getPassiveTime(String uuid, String passive) {

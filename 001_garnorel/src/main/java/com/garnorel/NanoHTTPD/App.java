@@ -2,7 +2,7 @@ package com.garnorel.NanoHTTPD;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.garnorel.Crafting.SplashPotionID;
+import com.garnorel.Enum.SplashPotionID;
 import com.garnorel.RaindropQuests;
 import com.garnorel.Ranks.Rank;
 

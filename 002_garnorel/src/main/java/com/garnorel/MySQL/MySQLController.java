@@ -610,7 +610,7 @@ public class MySQLController implements DBInterface2 {
     public void addRow(String table, CollectorInventory ci) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            RaindropQuests.getInstance().misc.setCollector(ci, conn, "INSERT INTO `"+table+"` (uuid, player, toggle, trusted, party, storedMaterials) VALUES(?,?,?,?,?,?,?,?,?,?);");
+            RaindropQuests.getInstance().misc.setCollector(ci, conn, "INSERT INTO `"+table+"` (uuid, player, toggle, trusted, party, bank, location) VALUES(?,?,?,?,?,?,?);");
         } catch(SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }

@@ -44,7 +44,7 @@ public class PassiveUsedScheduler extends BukkitRunnable {
 
     public void removeCustomBalance(@NotNull String passive, @NotNull HumanEntity player) {
         // update player's custom balance
-        RaindropQuests.getInstance().dbInterface2.setIntValue(RaindropQuests.getInstance().dbInterface2.getMain(), passive.toLowerCase(), "uuid", player.getUniqueId().toString(), RaindropQuests.getInstance().dbInterface2.getIntColumn(RaindropQuests.getInstance().dbInterface2.getMain(), passive.toLowerCase(), "uuid", player.getUniqueId().toString()) - RaindropQuests.getInstance().settings.passives.get(passive).currency());
+        RaindropQuests.getInstance().dbInterface2.setIntValue(RaindropQuests.getInstance().dbInterface2.getMain(), "currency", "uuid", player.getUniqueId().toString(), RaindropQuests.getInstance().dbInterface2.getIntColumn(RaindropQuests.getInstance().dbInterface2.getMain(), "currency", "uuid", player.getUniqueId().toString()) - RaindropQuests.getInstance().settings.passives.get(passive).currency());
 
     }
 

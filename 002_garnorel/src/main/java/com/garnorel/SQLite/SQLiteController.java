@@ -18,7 +18,7 @@ public abstract class SQLiteController implements DBInterface2 {
 
     public abstract void load();
     public void initialize() {
-        createTable("main", "uuid", "uuid");
+        createTable("RaindropQuests", "uuid", "uuid");
         createTable("quests_tally", "uuid", "uuid");
         createTable("quest_last", "uuid", "uuid");
         createTable("block_data", "blockdata", "blockdata");
@@ -250,15 +250,6 @@ public abstract class SQLiteController implements DBInterface2 {
            return ps.executeQuery();
        } catch (SQLException ex) {
            RaindropQuests.getInstance().getLogger().log(Level.SEVERE,Errors.sqlConnectionExecute(), ex);
-       } finally {
-           try {
-               if (ps != null)
-                   ps.close();
-               if (conn != null)
-                   conn.close();
-           } catch (SQLException ex) {
-               RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionClose(), ex);
-           }
         }
             return null;
     }
@@ -460,8 +451,8 @@ public abstract class SQLiteController implements DBInterface2 {
             Connection conn = getSQLConnection();
             RaindropQuests.getInstance().misc.setCollector(ci,conn,"INSERT INTO `" + table + "` " +
                     "(uuid, player, toggle, trusted, party, " +
-                     "storedMaterials) " +
-                    "VALUES(?,?,?,?,?,?,?,?,?,?);");
+                     "bank, location) " +
+                    "VALUES(?,?,?,?,?,?,?);");
         }catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE,Errors.sqlConnectionExecute(), ex);
         }

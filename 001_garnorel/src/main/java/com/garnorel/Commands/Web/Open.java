@@ -38,7 +38,7 @@ public class Open extends SubCommand {
     @Override
     public void perform(@NotNull Player player, String[] args) {
         TextComponent t = new TextComponent("Open the Web GUI");
-        t.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, "http://192.168.50.69:8080/index.html"));
+        t.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, "http://" + plugin.settings.webAddress + ":8080/index.html"));
         t.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
                 new Text("Open the External Web GUI")));
         player.spigot().sendMessage(t);

@@ -1,0 +1,6 @@
+// Stand-in for InvUI's Markers (stubs/: see README).
+package de.studiocode.invui.gui.structure;
+
+public enum Markers {
+    ITEM_LIST_SLOT_HORIZONTAL, ITEM_LIST_SLOT_VERTICAL
+}

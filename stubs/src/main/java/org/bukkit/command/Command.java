@@ -1,0 +1,20 @@
+// Stand-in for Bukkit's Command (stubs/: see README).
+package org.bukkit.command;
+
+public class Command {
+    private final String name;
+    private final String usage;
+
+    protected Command(String name, String usage) {
+        this.name = name;
+        this.usage = usage;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUsage() {
+        return usage;
+    }
+}

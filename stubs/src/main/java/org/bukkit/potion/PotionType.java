@@ -1,0 +1,21 @@
+// Stand-in for Bukkit's PotionType (stubs/: see README).
+package org.bukkit.potion;
+
+public enum PotionType {
+    WATER(null), AWKWARD(null), SPEED(PotionEffectType.SPEED), SLOWNESS(PotionEffectType.SLOW),
+    STRENGTH(PotionEffectType.INCREASE_DAMAGE), WEAKNESS(PotionEffectType.WEAKNESS), JUMP(PotionEffectType.JUMP),
+    REGEN(PotionEffectType.REGENERATION), FIRE_RESISTANCE(PotionEffectType.FIRE_RESISTANCE),
+    NIGHT_VISION(PotionEffectType.NIGHT_VISION), WATER_BREATHING(PotionEffectType.WATER_BREATHING),
+    INVISIBILITY(PotionEffectType.INVISIBILITY), POISON(PotionEffectType.POISON), INSTANT_HEAL(PotionEffectType.HEAL),
+    INSTANT_DAMAGE(PotionEffectType.HARM);
+
+    private final PotionEffectType effectType;
+
+    PotionType(PotionEffectType effectType) {
+        this.effectType = effectType;
+    }
+
+    public PotionEffectType getEffectType() {
+        return effectType;
+    }
+}

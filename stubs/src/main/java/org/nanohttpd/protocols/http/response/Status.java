@@ -1,0 +1,10 @@
+// Stand-in for NanoHTTPD 3's Status (stubs/: see README).
+package org.nanohttpd.protocols.http.response;
+
+public enum Status {
+    OK, BAD_REQUEST, NOT_FOUND, INTERNAL_ERROR;
+
+    fi.iki.elonen.NanoHTTPD.Response.Status served() {
+        return fi.iki.elonen.NanoHTTPD.Response.Status.valueOf(name());
+    }
+}
