@@ -98,11 +98,8 @@ public class Console {
         System.exit(0);
     }
 
-    // Runs one line, then the tasks it scheduled; returns what was printed meanwhile.
+    // Runs one line, then the tasks it scheduled; returns what was printed since the last call (the first call: the start too).
     public synchronized String run(String line) {
-        synchronized (printed) {
-            printed.setLength(0);
-        }
         try {
             handle(line.trim());
         } catch (IllegalArgumentException e) {
@@ -113,7 +110,9 @@ public class Console {
         }
         server.getScheduler().runPending();
         synchronized (printed) {
-            return printed.toString();
+            String text = printed.toString();
+            printed.setLength(0);
+            return text;
         }
     }
 
