@@ -38,7 +38,7 @@ public class MythicDeathManager implements Listener {
             plugin.getLogger().info("Updating mob: " + s);
             plugin.settings.db.setKillCount(event.getKiller().getUniqueId().toString(), s, plugin.settings.db.getKillCount(event.getKiller().getUniqueId().toString(), s) + 1);
             if (plugin.settings.mkm.getMobs().contains(s)) {
-                String str = event.getMobType().toString().substring(0, 1).toUpperCase() + event.getMobType().toString().substring(1).toLowerCase();
+                String str = s.substring(0, 1).toUpperCase() + s.substring(1).toLowerCase();
                 plugin.settings.send.sendMessage((Player) event.getKiller(), ((Player) event.getKiller()).getDisplayName() + " - " + str + ": " + plugin.settings.db.getKillCount(event.getKiller().getUniqueId().toString(), s), plugin.settings.mkm.getDiscord(), plugin.settings.mkm.getLogger(), plugin.settings.mkm.getBroadcast(), plugin.settings.mkm.getPlayer(), plugin.settings.discords.get("Kills"));
             }
         } else {
@@ -47,7 +47,7 @@ public class MythicDeathManager implements Listener {
             plugin.getLogger().info("Updating mob: " + s);
             plugin.settings.data.setKillCount(event.getKiller().getUniqueId().toString(),s, plugin.settings.data.getKillCount(event.getKiller().getUniqueId().toString(), s) + 1);
             if (plugin.settings.mkm.getMobs().contains(s)) {
-                String str = event.getMobType().toString().substring(0, 1).toUpperCase() + event.getMobType().toString().substring(1).toLowerCase();
+                String str = s.substring(0, 1).toUpperCase() + s.substring(1).toLowerCase();
                 plugin.settings.send.sendMessage((Player) event.getKiller(), ((Player) event.getKiller()).getDisplayName() + " - " + str + ": " + plugin.settings.data.getKillCount(event.getKiller().getUniqueId().toString(), s), plugin.settings.mkm.getDiscord(), plugin.settings.mkm.getLogger(), plugin.settings.mkm.getBroadcast(), plugin.settings.mkm.getPlayer(), plugin.settings.discords.get("Kills"));
             }
         }
