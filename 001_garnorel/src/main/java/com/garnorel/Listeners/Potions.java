@@ -84,7 +84,7 @@ public class Potions implements Listener {
                         event.getPlayer().spigot().sendMessage(component);
                     } else {
                         assert pot != null;
-                        event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()), (int) plugin.settings.getPassive("Potion_Strength").amount()));
+                        event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * 20, (int) plugin.settings.getPassive("Potion_Strength").amount()));
                         BaseComponent[] component = new ComponentBuilder("Strength multiplied by ").append(String.valueOf(plugin.settings.getPassive("Potion_Strength").amount())).create();
                         event.getPlayer().spigot().sendMessage(component);
                         int j = 0;
@@ -140,7 +140,7 @@ public class Potions implements Listener {
                         event.getPlayer().spigot().sendMessage(component);
                     } else {
                         assert pot != null;
-                        event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()), (int) plugin.settings.getPassive("Potion_Strength").amount()));
+                        event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * 20, (int) plugin.settings.getPassive("Potion_Strength").amount()));
                         BaseComponent[] component = new ComponentBuilder("Strength multiplied by ").append(String.valueOf(plugin.settings.getPassive("Potion_Strength").amount())).create();
                         event.getPlayer().spigot().sendMessage(component);
                         int j = 0;
