@@ -54,7 +54,7 @@ public class QuestHandler {
                 if (e.getRawSlot() == i) {
                     str[i] = String.valueOf(System.currentTimeMillis());
                 } else {
-                    str[i] = "0";
+                    str[i] = plugin.settings.db.getQuestTime(p.getUniqueId().toString(), plugin.settings.quests.get(i).getName());
                 }
             }
             if (hasItems && placeholder) {
@@ -163,7 +163,7 @@ public class QuestHandler {
                 if (e.getRawSlot() == i) {
                     str[i] = String.valueOf(System.currentTimeMillis());
                 } else {
-                    str[i] = plugin.settings.data.getQuestTime(p.getUniqueId().toString(), q.getName());
+                    str[i] = plugin.settings.data.getQuestTime(p.getUniqueId().toString(), plugin.settings.quests.get(i).getName());
                 }
             }
 
