@@ -65,12 +65,12 @@ public class Database extends SQLiteController {
                 + "crystallize VARCHAR(255),passive19 VARCHAR(255),PRIMARY KEY (uuid));");
         StringBuilder questLast = new StringBuilder("CREATE TABLE IF NOT EXISTS " + getQuestLastTable() + " (uuid VARCHAR(255) NOT NULL,player varchar(32) NOT NULL,");
         StringBuilder questTally = new StringBuilder("CREATE TABLE IF NOT EXISTS " + getQuestTallyTable() + " (uuid VARCHAR(255) NOT NULL,player varchar(32) NOT NULL,");
-        StringBuilder random = new StringBuilder("CREATE TABLE IF NOT EXISTS " + getRandomTable() + " (enabled int(1) NOT NULL,random int(9) NOT NULL,last_run varchar(64) NOT NULL,");
+        StringBuilder random = new StringBuilder("CREATE TABLE IF NOT EXISTS " + getRandomTable() + " (enabled int(1) NOT NULL,random int(9),last_run varchar(64),");
         for (int i = 0; i < plugin.settings.numberOfQuests; i++) {
             String quest = plugin.settings.quests.get(i).getName();
             questLast.append(quest).append(" varchar(32) NOT NULL,");
             questTally.append(quest).append(" varchar(32) NOT NULL,");
-            random.append(quest).append(" int(1) NOT NULL,");
+            random.append(quest).append(" int(1),");
         }
         tables.add(questLast.append("PRIMARY KEY (uuid));").toString());
         tables.add(questTally.append("PRIMARY KEY (uuid));").toString());
@@ -88,7 +88,7 @@ public class Database extends SQLiteController {
             potions.append(s.name()).append(" int(9) NOT NULL,");
         }
         tables.add(potions.append("PRIMARY KEY (uuid));").toString());
-        tables.add("CREATE TABLE IF NOT EXISTS " + getBlockDataTable() + " (id int NOT NULL,blockdata varchar(1024) NOT NULL,PRIMARY KEY (id));");
+        tables.add("CREATE TABLE IF NOT EXISTS " + getBlockDataTable() + " (id int NOT NULL,blockdata varchar(1024),PRIMARY KEY (id));");
         tables.add("CREATE TABLE IF NOT EXISTS " + getCraftingTable() + " (`uuid` varchar(512) NOT NULL,`player` varchar(512),`trusted` varchar(512),`party` varchar(512),`bank` varchar(512),"
                 + "`location` varchar(512),`storedMaterials` TEXT,`requiredMaterials` TEXT,`inventory` blob(2048),`result` TEXT,PRIMARY KEY (`uuid`));");
         tables.add("CREATE TABLE IF NOT EXISTS " + getCollectorTable() + " (`uuid` varchar(512) NOT NULL,`player` varchar(512),`toggle` varchar(32),`trusted` varchar(512),"
