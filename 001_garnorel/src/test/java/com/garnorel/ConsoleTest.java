@@ -27,7 +27,7 @@ public abstract class ConsoleTest {
     protected Path dir;
     protected Console console;
     protected RaindropQuests plugin;
-    private final String prefix = "t" + Long.toString(System.nanoTime(), 36) + "_";
+    protected final String prefix = "t" + Long.toString(System.nanoTime(), 36) + "_";
 
     protected String start(String database) throws IOException {
         return start(database, config -> config);

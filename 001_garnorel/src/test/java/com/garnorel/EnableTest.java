@@ -31,8 +31,8 @@ class EnableTest extends ConsoleTest {
         }
         for (String table : List.of("main", "quest_last", "quests_tally", "passives", "counter", "potions", "block_data", "random",
                 "crafting", "collectors", "achievements", "toggle")) {
-            String expected = table.equals("main") && database.equals("SQLite") ? "raindropquests" : table;
-            assertTrue(tables.stream().anyMatch(t -> t.endsWith(expected)), table + " in " + tables);
+            String expected = database.equals("MySQL") ? prefix + table : table.equals("main") ? "raindropquests" : table;
+            assertTrue(tables.contains(expected.toLowerCase()), expected + " in " + tables);
         }
     }
 }
