@@ -26,17 +26,17 @@ public class Bank implements Economy {
     @Override
     public synchronized EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
         if (amount < 0) {
-            return new EconomyResponse(0, getBalance(player), false);
+            return new EconomyResponse(0, getBalance(player));
         }
-        return new EconomyResponse(amount, balances.merge(player.getUniqueId(), amount, Double::sum), true);
+        return new EconomyResponse(amount, balances.merge(player.getUniqueId(), amount, Double::sum));
     }
 
     @Override
     public synchronized EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
         if (amount < 0 || !has(player, amount)) {
-            return new EconomyResponse(0, getBalance(player), false);
+            return new EconomyResponse(0, getBalance(player));
         }
-        return new EconomyResponse(amount, balances.merge(player.getUniqueId(), -amount, Double::sum), true);
+        return new EconomyResponse(amount, balances.merge(player.getUniqueId(), -amount, Double::sum));
     }
 
     synchronized void set(OfflinePlayer player, double amount) {

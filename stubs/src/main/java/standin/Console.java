@@ -116,9 +116,6 @@ public class Console {
         }
     }
 
-    public JavaPlugin plugin() {
-        return plugin;
-    }
 
     public Player player(String name) {
         return server.getPlayerExact(name);
@@ -297,7 +294,7 @@ public class Console {
         Item item = window == null ? null : window.getGui().getItem(slot);
         try {
             if (item != null) {
-                item.handleClick(ClickType.LEFT, p, new InventoryClickEvent(p, slot, stackAt(window.getGui(), slot), ClickType.LEFT));
+                item.handleClick(ClickType.LEFT, p, new InventoryClickEvent(p, slot, stackAt(window.getGui(), slot)));
             }
         } catch (RuntimeException e) {
             // InvUI handles clicks in the plugin's own InventoryClickEvent listener.

@@ -24,10 +24,6 @@ public enum SplashPotionID {
         this.value = value;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     /**
      * @param value a value such as "minecraft:splash_potion_of_healing"
      * @return the name of the constant with that value, or null if there is none

@@ -46,9 +46,6 @@ public class ConfigurationSection {
         return get(path) instanceof Number n ? n.intValue() : def;
     }
 
-    public long getLong(String path) {
-        return get(path) instanceof Number n ? n.longValue() : 0;
-    }
 
     public double getDouble(String path) {
         return get(path) instanceof Number n ? n.doubleValue() : 0;

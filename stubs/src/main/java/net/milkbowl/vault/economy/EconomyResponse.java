@@ -4,15 +4,9 @@ package net.milkbowl.vault.economy;
 public class EconomyResponse {
     public final double amount;
     public final double balance;
-    private final boolean success;
 
-    public EconomyResponse(double amount, double balance, boolean success) {
+    public EconomyResponse(double amount, double balance) {
         this.amount = amount;
         this.balance = balance;
-        this.success = success;
-    }
-
-    public boolean transactionSuccess() {
-        return success;
     }
 }

@@ -6,6 +6,6 @@ import org.bukkit.inventory.ItemStack;
 
 public class CraftItemEvent extends InventoryClickEvent {
     public CraftItemEvent(HumanEntity whoClicked, ItemStack result) {
-        super(whoClicked, 0, result, ClickType.LEFT);
+        super(whoClicked, 0, result);
     }
 }

@@ -9,13 +9,11 @@ public class InventoryClickEvent extends Event {
     private final HumanEntity whoClicked;
     private final int rawSlot;
     private final ItemStack currentItem;
-    private final ClickType click;
 
-    public InventoryClickEvent(HumanEntity whoClicked, int rawSlot, ItemStack currentItem, ClickType click) {
+    public InventoryClickEvent(HumanEntity whoClicked, int rawSlot, ItemStack currentItem) {
         this.whoClicked = whoClicked;
         this.rawSlot = rawSlot;
         this.currentItem = currentItem;
-        this.click = click;
     }
 
     public HumanEntity getWhoClicked() {
@@ -28,9 +26,5 @@ public class InventoryClickEvent extends Event {
 
     public ItemStack getCurrentItem() {
         return currentItem;
-    }
-
-    public ClickType getClick() {
-        return click;
     }
 }

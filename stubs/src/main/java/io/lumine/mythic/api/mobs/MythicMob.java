@@ -8,10 +8,6 @@ public class MythicMob {
         this.internalName = internalName;
     }
 
-    public String getInternalName() {
-        return internalName;
-    }
-
     @Override
     public String toString() {
         return "MythicMob{" + internalName + "}";
