@@ -18,8 +18,7 @@ public class Bank implements Economy {
         return balances.getOrDefault(player.getUniqueId(), 0.0);
     }
 
-    @Override
-    public boolean has(OfflinePlayer player, double amount) {
+    private boolean has(OfflinePlayer player, double amount) {
         return getBalance(player) >= amount;
     }
 

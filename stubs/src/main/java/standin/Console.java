@@ -1,4 +1,4 @@
-// The console that plays the server: loads the plugin, reads STANDIN.md's lines, prints what happens (stubs/: see README).
+// The console that plays the server: loads the plugin, reads the lines README lists, prints what happens (stubs/: see README).
 package standin;
 
 import de.studiocode.invui.gui.GUI;

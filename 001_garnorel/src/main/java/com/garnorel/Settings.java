@@ -74,91 +74,73 @@ public class Settings {
 
     public Settings(RaindropQuests plugin) {
         FileConfiguration config = plugin.getConfig();
-        prefix = config.getString("prefix", "rq");
-        dbType = config.getString("database", "SQLite");
+        prefix = config.getString("prefix");
+        dbType = config.getString("database");
         pm = new DebugMode(plugin);
-        webAddress = config.getString("web_address", "127.0.0.1");
+        webAddress = config.getString("web_address");
 
         ConfigurationSection mysqlSection = config.getConfigurationSection("mysql");
-        if (mysqlSection != null) {
-            for (String key : mysqlSection.getKeys(false)) {
-                mysql.put(key, mysqlSection.getString(key));
-            }
+        for (String key : mysqlSection.getKeys(false)) {
+            mysql.put(key, mysqlSection.getString(key));
         }
 
         customMoney = config.getBoolean("custom_money.enabled");
         customMoneyName = config.getString("custom_money.name");
         vault = config.getBoolean("vault.enabled");
-        economyVaultSymbol = config.getString("vault.symbol", "$");
-        info_symbol = Material.getMaterial(config.getString("info_symbol", "NETHER_STAR"));
+        economyVaultSymbol = config.getString("vault.symbol");
+        info_symbol = Material.getMaterial(config.getString("info_symbol"));
 
         ConfigurationSection discordSection = config.getConfigurationSection("discord");
-        if (discordSection != null) {
-            for (String key : discordSection.getKeys(false)) {
-                discords.put(key, discordSection.getString(key));
-            }
+        for (String key : discordSection.getKeys(false)) {
+            discords.put(key, discordSection.getString(key));
         }
 
         ConfigurationSection guiSection = config.getConfigurationSection("gui");
-        if (guiSection != null) {
-            for (String key : guiSection.getKeys(false)) {
-                mainGUIMap.put(key, new MenuEntry(key, guiSection.getString(key + ".name"),
-                        Material.getMaterial(guiSection.getString(key + ".material"))));
-            }
+        for (String key : guiSection.getKeys(false)) {
+            mainGUIMap.put(key, new MenuEntry(key, guiSection.getString(key + ".name"),
+                    Material.getMaterial(guiSection.getString(key + ".material"))));
         }
 
         ConfigurationSection questSection = config.getConfigurationSection("quests");
-        if (questSection != null) {
-            for (String key : questSection.getKeys(false)) {
-                ConfigurationSection q = questSection.getConfigurationSection(key);
-                TreeMap<String, String> requirements = new TreeMap<>();
-                ConfigurationSection req = q.getConfigurationSection("requirements");
-                if (req != null) {
-                    for (String r : req.getKeys(false)) {
-                        requirements.put(r, req.getString(r));
-                    }
-                }
-                TreeMap<String, Integer> rewards = new TreeMap<>();
-                ConfigurationSection rew = q.getConfigurationSection("rewards");
-                if (rew != null) {
-                    for (String r : rew.getKeys(false)) {
-                        rewards.put(r, rew.getInt(r));
-                    }
-                }
-                quests.add(new Quest(key, Material.getMaterial(q.getString("material", "PAPER")), q.getInt("cooldown"),
-                        requirements, q.getInt("currency"), q.getDouble("vault"), rewards,
-                        loadMessage(q.getConfigurationSection("message"))));
+        for (String key : questSection.getKeys(false)) {
+            ConfigurationSection q = questSection.getConfigurationSection(key);
+            TreeMap<String, String> requirements = new TreeMap<>();
+            ConfigurationSection req = q.getConfigurationSection("requirements");
+            for (String r : req.getKeys(false)) {
+                requirements.put(r, req.getString(r));
             }
+            TreeMap<String, Integer> rewards = new TreeMap<>();
+            ConfigurationSection rew = q.getConfigurationSection("rewards");
+            for (String r : rew.getKeys(false)) {
+                rewards.put(r, rew.getInt(r));
+            }
+            quests.add(new Quest(key, Material.getMaterial(q.getString("material")), q.getInt("cooldown"),
+                    requirements, q.getInt("currency"), q.getDouble("vault"), rewards,
+                    loadMessage(q.getConfigurationSection("message"))));
         }
         numberOfQuests = quests.size();
 
         ConfigurationSection passiveSection = config.getConfigurationSection("passives");
-        if (passiveSection != null) {
-            for (String key : passiveSection.getKeys(false)) {
-                ConfigurationSection p = passiveSection.getConfigurationSection(key);
-                Map<String, Integer> cost = new HashMap<>();
-                ConfigurationSection costSection = p.getConfigurationSection("cost");
-                if (costSection != null) {
-                    for (String c : costSection.getKeys(false)) {
-                        cost.put(c, costSection.getInt(c));
-                    }
-                }
-                Passive passive = new Passive(key, p.getInt("cooldown"), p.getDouble("amount"), p.getDouble("chance"),
-                        p.getStringList("items"), cost, p.getInt("currency"));
-                passives.put(key, passive);
-                passivesMessageMap.put(key, loadMessage(p.getConfigurationSection("message")));
-                passiveNames.add(key);
-                passiveItems.put(key, new PassiveItem(plugin, passive));
+        for (String key : passiveSection.getKeys(false)) {
+            ConfigurationSection p = passiveSection.getConfigurationSection(key);
+            Map<String, Integer> cost = new HashMap<>();
+            ConfigurationSection costSection = p.getConfigurationSection("cost");
+            for (String c : costSection.getKeys(false)) {
+                cost.put(c, costSection.getInt(c));
             }
+            Passive passive = new Passive(key, p.getInt("cooldown"), p.getDouble("amount"), p.getDouble("chance"),
+                    p.getStringList("items"), cost, p.getInt("currency"));
+            passives.put(key, passive);
+            passivesMessageMap.put(key, loadMessage(p.getConfigurationSection("message")));
+            passiveNames.add(key);
+            passiveItems.put(key, new PassiveItem(plugin, passive));
         }
         numberOfPassives = passiveNames.size();
 
         ConfigurationSection killSection = config.getConfigurationSection("kill_messages");
-        if (killSection != null) {
-            Message m = loadMessage(killSection);
-            mkm = new MobKillMessage(m.getMessages(), m.getDiscord(), m.getLogger(), m.getBroadcast(), m.getPlayer(),
-                    killSection.getStringList("mobs"));
-        }
+        Message m = loadMessage(killSection);
+        mkm = new MobKillMessage(m.getMessages(), m.getDiscord(), m.getLogger(), m.getBroadcast(), m.getPlayer(),
+                killSection.getStringList("mobs"));
 
         mythicMobTypes = config.getStringList("mythic_mobs");
         vanillaMobsTypes = config.getStringList("vanilla_mobs");
@@ -178,9 +160,6 @@ public class Settings {
     // A message section: its texts (Completed, Used ...) beside the discord/logger/broadcast/player flags
     private Message loadMessage(ConfigurationSection section) {
         Map<String, String> texts = new HashMap<>();
-        if (section == null) {
-            return new Message(texts, false, false, false, false);
-        }
         for (String key : section.getKeys(false)) {
             if (!MESSAGE_FLAGS.contains(key)) {
                 texts.put(key, section.getString(key));

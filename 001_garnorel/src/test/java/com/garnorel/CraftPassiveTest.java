@@ -20,8 +20,10 @@ class CraftPassiveTest extends ConsoleTest {
     void craftChargesBothCostsOnceACoolDown(String database) throws Exception {
         start(database);
         run("join Steve", "Steve /rq", "click Steve 6", "click Steve 12", "money Steve 100");
+        // toggled on, but without the passive's permission: nothing
+        assertEquals("[money] Steve: 100.0", run("craft Steve NETHERITE_PICKAXE", "money Steve").strip());
 
-        String out = run("craft Steve NETHERITE_AXE 2", "money Steve", "Steve /rq", "view Steve");
+        String out = run("perm Steve RaindropQuests.passive.CraftNetherTools", "craft Steve NETHERITE_AXE 2", "money Steve", "Steve /rq", "view Steve");
         assertTrue(out.contains("[Steve] Steve used CraftNetherTools"), out);
         assertTrue(out.contains("[money] Steve: 80.0"), out);
         assertTrue(out.contains("Raindrops: -2"), out);

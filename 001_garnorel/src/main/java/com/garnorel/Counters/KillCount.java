@@ -10,13 +10,9 @@ import java.util.UUID;
  */
 public class KillCount {
 
-    private final RaindropQuests plugin;
-    private final UUID uuid;
     public HashMap<String, Integer> mythicMobKills = new HashMap<>();
     public HashMap<String, Integer> vanillaMobKills = new HashMap<>();
 
     public KillCount(RaindropQuests plugin, UUID uuid) {
-        this.plugin = plugin;
-        this.uuid = uuid;
     }
 }

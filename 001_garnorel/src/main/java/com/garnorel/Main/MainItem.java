@@ -18,17 +18,15 @@ public class MainItem extends BaseItem {
 
     private final RaindropQuests plugin;
     private final MenuEntry entry;
-    public final String name;
 
     public MainItem(RaindropQuests plugin, MenuEntry entry) {
         this.plugin = plugin;
         this.entry = entry;
-        this.name = entry.name;
     }
 
     @Override
     public ItemProvider getItemProvider() {
-        return new ItemBuilder(entry.material).setDisplayName(name);
+        return new ItemBuilder(entry.material).setDisplayName(entry.name);
     }
 
     @Override

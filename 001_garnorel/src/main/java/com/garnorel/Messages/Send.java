@@ -48,18 +48,13 @@ public class Send {
             HttpURLConnection conn = (HttpURLConnection) new URL(webhook).openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
-            conn.setConnectTimeout(5000);
-            conn.setReadTimeout(5000);
             conn.setDoOutput(true);
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(json.toString().getBytes(StandardCharsets.UTF_8));
             }
-            int code = conn.getResponseCode();
-            if (code < 200 || code >= 300) {
-                plugin.getLogger().warning("Discord webhook answered " + code);
-            }
+            conn.getResponseCode();
             conn.disconnect();
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             plugin.getLogger().warning("Discord webhook failed: " + e);
         }
     }

@@ -14,9 +14,6 @@ public class Ranks {
     public Ranks(RaindropQuests plugin) {
         lpm = new LuckPerms(plugin);
         ConfigurationSection section = plugin.getConfig().getConfigurationSection("ranks");
-        if (section == null) {
-            return;
-        }
         for (String id : section.getKeys(false)) {
             ConfigurationSection rank = section.getConfigurationSection(id);
             ranks.put(id, new Rank(id, rank.getString("name"), rank.getString("material"), rank.getInt("weight"),

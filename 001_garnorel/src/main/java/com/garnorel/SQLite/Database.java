@@ -32,15 +32,11 @@ public class Database extends SQLiteController {
      */
     @Override
     public Connection getSQLConnection() {
-        File dataFolder = plugin.getDataFolder();
-        if (!dataFolder.exists() && !dataFolder.mkdirs()) {
-            plugin.getLogger().severe("Could not create the data folder " + dataFolder);
-        }
         try {
             if (connection != null && !connection.isClosed()) {
                 return connection;
             }
-            connection = DriverManager.getConnection("jdbc:sqlite:" + new File(dataFolder, "RaindropQuests.db"));
+            connection = DriverManager.getConnection("jdbc:sqlite:" + new File(plugin.getDataFolder(), "RaindropQuests.db"));
             return connection;
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, "SQLite exception on initialize", ex);
@@ -172,7 +168,6 @@ public class Database extends SQLiteController {
         return "toggle";
     }
 
-    // Part 001's calls
     public boolean isPlayer(String uuid, String table) {
         return checkForPrimary(table, "uuid", "uuid", uuid);
     }
@@ -215,7 +210,6 @@ public class Database extends SQLiteController {
     }
 
     public void setKillCount(String uuid, String mob, Integer amount) {
-        if (amount == null) return;
         setIntValue(getCounterTable(), mob, "uuid", uuid, amount);
     }
 

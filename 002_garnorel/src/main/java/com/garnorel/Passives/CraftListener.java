@@ -14,16 +14,14 @@ public class CraftListener implements Listener {
     @EventHandler
     public void onCraft(CraftItemEvent event) {
         ItemStack crafted = event.getCurrentItem();
-        if (crafted == null) {
-            return;
-        }
         UUID uuid = event.getWhoClicked().getUniqueId();
         PlayerPassiveCoolDown cd = RaindropQuests.getInstance().settings.playerPassiveCoolDownMap.computeIfAbsent(uuid, k -> new PlayerPassiveCoolDown());
         for (Passive passive : RaindropQuests.getInstance().settings.passives.values()) {
             if (passive.itemNames().stream().noneMatch(crafted.getType().name()::equalsIgnoreCase)) {
                 continue;
             }
-            if (RaindropQuests.getInstance().dbInterface2.getIntColumn(RaindropQuests.getInstance().dbInterface2.getMain(), passive.name().toLowerCase(), "uuid", uuid.toString()) != 1) {
+            if (!event.getWhoClicked().hasPermission("RaindropQuests.passive." + passive.name())
+                    || RaindropQuests.getInstance().dbInterface2.getIntColumn(RaindropQuests.getInstance().dbInterface2.getMain(), passive.name().toLowerCase(), "uuid", uuid.toString()) != 1) {
                 continue;
             }
             if (System.currentTimeMillis() - cd.getPassiveCoolDown(passive.name().toLowerCase()) < passive.coolDown() * 1000L) {

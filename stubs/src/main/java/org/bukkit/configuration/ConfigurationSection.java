@@ -25,25 +25,13 @@ public class ConfigurationSection {
         return value;
     }
 
-    public boolean contains(String path) {
-        return get(path) != null;
-    }
-
     public String getString(String path) {
-        return getString(path, null);
-    }
-
-    public String getString(String path, String def) {
         Object value = get(path);
-        return value == null ? def : value.toString();
+        return value == null ? null : value.toString();
     }
 
     public int getInt(String path) {
-        return getInt(path, 0);
-    }
-
-    public int getInt(String path, int def) {
-        return get(path) instanceof Number n ? n.intValue() : def;
+        return get(path) instanceof Number n ? n.intValue() : 0;
     }
 
 

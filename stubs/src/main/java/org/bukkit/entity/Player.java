@@ -103,11 +103,6 @@ public class Player implements HumanEntity, OfflinePlayer {
         return new ArrayList<>(effects.values());
     }
 
-    @Override
-    public String toString() {
-        return "CraftPlayer{name=" + name + "}";
-    }
-
     // The rest is the stand-in's own: the console and InvUI use it.
 
     public void addPermission(String permission) {

@@ -59,9 +59,4 @@ public class ItemStack implements Cloneable {
             throw new AssertionError(e);
         }
     }
-
-    @Override
-    public String toString() {
-        return "ItemStack{" + type + " x " + amount + "}";
-    }
 }

@@ -13,8 +13,6 @@ public final class PotionEffectType {
     public static final PotionEffectType WATER_BREATHING = new PotionEffectType("WATER_BREATHING");
     public static final PotionEffectType INVISIBILITY = new PotionEffectType("INVISIBILITY");
     public static final PotionEffectType POISON = new PotionEffectType("POISON");
-    public static final PotionEffectType HEAL = new PotionEffectType("HEAL");
-    public static final PotionEffectType HARM = new PotionEffectType("HARM");
 
     private final String name;
 

@@ -2,12 +2,11 @@
 package org.bukkit.potion;
 
 public enum PotionType {
-    WATER(null), AWKWARD(null), SPEED(PotionEffectType.SPEED), SLOWNESS(PotionEffectType.SLOW),
+    WATER(null), SPEED(PotionEffectType.SPEED),
     STRENGTH(PotionEffectType.INCREASE_DAMAGE), WEAKNESS(PotionEffectType.WEAKNESS), JUMP(PotionEffectType.JUMP),
     REGEN(PotionEffectType.REGENERATION), FIRE_RESISTANCE(PotionEffectType.FIRE_RESISTANCE),
     NIGHT_VISION(PotionEffectType.NIGHT_VISION), WATER_BREATHING(PotionEffectType.WATER_BREATHING),
-    INVISIBILITY(PotionEffectType.INVISIBILITY), POISON(PotionEffectType.POISON), INSTANT_HEAL(PotionEffectType.HEAL),
-    INSTANT_DAMAGE(PotionEffectType.HARM);
+    INVISIBILITY(PotionEffectType.INVISIBILITY), POISON(PotionEffectType.POISON);
 
     private final PotionEffectType effectType;
 

@@ -14,11 +14,4 @@ public abstract class BukkitRunnable implements Runnable {
         task = Bukkit.getScheduler().runTask(plugin, this);
         return task;
     }
-
-    public synchronized void cancel() {
-        if (task == null) {
-            throw new IllegalStateException("Not scheduled yet");
-        }
-        task.cancel();
-    }
 }

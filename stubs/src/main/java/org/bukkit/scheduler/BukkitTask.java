@@ -9,7 +9,6 @@ public class BukkitTask {
     private final int id;
     private final Plugin plugin;
     private final Runnable task;
-    private volatile boolean cancelled;
 
     BukkitTask(int id, Plugin plugin, Runnable task) {
         this.id = id;
@@ -17,14 +16,7 @@ public class BukkitTask {
         this.task = task;
     }
 
-    public void cancel() {
-        cancelled = true;
-    }
-
     void run() {
-        if (cancelled) {
-            return;
-        }
         try {
             task.run();
         } catch (Throwable t) {

@@ -2,12 +2,9 @@
 package org.nanohttpd.protocols.http;
 
 import java.io.IOException;
-import java.util.logging.Level;
 
-import org.bukkit.Bukkit;
 import org.nanohttpd.protocols.http.request.Method;
 import org.nanohttpd.protocols.http.response.Response;
-import org.nanohttpd.protocols.http.response.Status;
 
 public abstract class NanoHTTPD {
     private final fi.iki.elonen.NanoHTTPD server;
@@ -16,7 +13,7 @@ public abstract class NanoHTTPD {
         server = new fi.iki.elonen.NanoHTTPD(port) {
             @Override
             public Response serve(IHTTPSession session) {
-                return answer(session);
+                return NanoHTTPD.this.serve(wrap(session)).served();
             }
         };
     }
@@ -30,16 +27,6 @@ public abstract class NanoHTTPD {
     }
 
     public abstract Response serve(IHTTPSession session);
-
-    // What serve throws is logged on the server's log and answered 500.
-    private fi.iki.elonen.NanoHTTPD.Response answer(fi.iki.elonen.NanoHTTPD.IHTTPSession session) {
-        try {
-            return serve(wrap(session)).served();
-        } catch (RuntimeException e) {
-            Bukkit.getLogger().log(Level.SEVERE, "Error serving " + session.getUri(), e);
-            return Response.newFixedLengthResponse(Status.INTERNAL_ERROR, "text/plain", "Internal Error").served();
-        }
-    }
 
     private static IHTTPSession wrap(fi.iki.elonen.NanoHTTPD.IHTTPSession session) {
         return new IHTTPSession() {

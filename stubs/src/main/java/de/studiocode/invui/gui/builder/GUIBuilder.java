@@ -9,11 +9,9 @@ import de.studiocode.invui.item.Item;
 import de.studiocode.invui.item.impl.controlitem.ScrollItem;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.IntUnaryOperator;
 
 public class GUIBuilder<G extends GUI> {
     private final Map<Character, Object> ingredients = new HashMap<>();
@@ -50,20 +48,16 @@ public class GUIBuilder<G extends GUI> {
     public G build() {
         Item[] fixed = new Item[structure.length()];
         List<Integer> list = new ArrayList<>();
-        boolean vertical = false;
         for (int slot = 0; slot < fixed.length; slot++) {
             Object ingredient = ingredients.get(structure.charAt(slot));
             if (ingredient instanceof Item item) {
                 fixed[slot] = item;
-            } else if (ingredient instanceof Markers marker) {
+            } else if (ingredient instanceof Markers) {
                 list.add(slot);
-                vertical = marker == Markers.ITEM_LIST_SLOT_VERTICAL;
             }
         }
-        // A line is a row of the marker slots (a column when vertical); the list fills them line by line.
-        IntUnaryOperator lineOf = vertical ? s -> s % width : s -> s / width;
-        list.sort(Comparator.comparingInt(s -> lineOf.applyAsInt(s) * fixed.length + s));
-        int lineLength = list.isEmpty() ? 0 : (int) list.stream().filter(s -> lineOf.applyAsInt(s) == lineOf.applyAsInt(list.get(0))).count();
+        // A line is a row of the marker slots; the list fills them line by line.
+        int lineLength = list.isEmpty() ? 0 : (int) list.stream().filter(s -> s / width == list.get(0) / width).count();
         ScrollGUI gui = new ScrollGUI(fixed, list.stream().mapToInt(Integer::intValue).toArray(), lineLength, items);
         for (Item item : fixed) {
             if (item instanceof ScrollItem scrollItem) {

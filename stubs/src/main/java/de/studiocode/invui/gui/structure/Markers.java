@@ -2,5 +2,5 @@
 package de.studiocode.invui.gui.structure;
 
 public enum Markers {
-    ITEM_LIST_SLOT_HORIZONTAL, ITEM_LIST_SLOT_VERTICAL
+    ITEM_LIST_SLOT_HORIZONTAL
 }

@@ -58,11 +58,6 @@ public class ItemBuilder implements ItemProvider {
         return this;
     }
 
-    public ItemBuilder setAmount(int amount) {
-        stack.setAmount(amount);
-        return this;
-    }
-
     @Override
     public ItemStack get() {
         ItemStack item = stack.clone();

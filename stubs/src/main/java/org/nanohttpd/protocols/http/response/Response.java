@@ -14,15 +14,7 @@ public class Response {
         return new Response(fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(msg));
     }
 
-    public static Response newFixedLengthResponse(Status status, String mimeType, String txt) {
-        return new Response(fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(status.served(), mimeType, txt));
-    }
-
-    // A missing resource (null stream) answers 404.
     public static Response newChunkedResponse(Status status, String mimeType, InputStream data) {
-        if (data == null) {
-            return newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "Not Found");
-        }
         return new Response(fi.iki.elonen.NanoHTTPD.newChunkedResponse(status.served(), mimeType, data));
     }
 

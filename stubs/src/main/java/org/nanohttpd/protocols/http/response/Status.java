@@ -2,7 +2,7 @@
 package org.nanohttpd.protocols.http.response;
 
 public enum Status {
-    OK, BAD_REQUEST, NOT_FOUND, INTERNAL_ERROR;
+    OK;
 
     fi.iki.elonen.NanoHTTPD.Response.Status served() {
         return fi.iki.elonen.NanoHTTPD.Response.Status.valueOf(name());
