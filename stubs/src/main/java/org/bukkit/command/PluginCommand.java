@@ -4,7 +4,7 @@ package org.bukkit.command;
 public class PluginCommand extends Command {
     private CommandExecutor executor;
 
-    public PluginCommand(String name, String usage) {
+    public PluginCommand(String usage) {
         super(usage);
     }
 

@@ -52,7 +52,7 @@ public abstract class JavaPlugin implements Plugin {
         Map<String, PluginCommand> commands = new HashMap<>();
         ((Map<String, Map<String, Object>>) yml.getOrDefault("commands", Map.of())).forEach((label, props) -> {
             Map<String, Object> p = props == null ? Map.of() : props;
-            PluginCommand command = new PluginCommand(label, String.valueOf(p.getOrDefault("usage", "/<command>")));
+            PluginCommand command = new PluginCommand(String.valueOf(p.getOrDefault("usage", "/<command>")));
             commands.put(label.toLowerCase(Locale.ROOT), command);
             Object aliases = p.getOrDefault("aliases", List.of());
             for (Object alias : aliases instanceof List<?> list ? list : List.of(aliases)) {
