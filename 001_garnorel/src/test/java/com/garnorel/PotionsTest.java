@@ -34,7 +34,7 @@ class PotionsTest extends ConsoleTest {
         assertTrue(out.contains("INCREASE_DAMAGE amplifier 2, 3600 ticks"), out);
         out = run("drink Alex SPEED extended", "inv Alex");
         assertTrue(out.contains("Potion duration increased to 960.0 seconds"), out);
-        assertTrue(out.contains("SPEED amplifier 1, 19200 ticks"), out);
+        assertTrue(out.contains("SPEED amplifier 0, 19200 ticks"), out);
         out = run("drink Zed SPEED", "inv Zed");
         assertEquals("[effect] Zed: SPEED amplifier 0, 3600 ticks", out.strip());
 
@@ -45,6 +45,17 @@ class PotionsTest extends ConsoleTest {
             assertFalse(out.contains("saved"), out);
         }
         assertTrue(run("drink Alex SPEED").contains("Still on cool down"));
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"SQLite", "MySQL"})
+    void aPotionWithoutAnEffectUsesNoPassive(String database) throws Exception {
+        start(database);
+        run("join Ann", "perm Ann RaindropQuests.passive.Potion_Extend", "perm Ann RaindropQuests.passive.Potion_Strength",
+                "Ann /rq", "click Ann 6", "click Ann 7", "click Ann 9");
+        assertEquals("[inv] Ann: empty", run("drink Ann WATER", "inv Ann").strip());
+        String out = run("drink Ann SPEED");
+        assertTrue(out.contains("Potion duration increased to 360.0 seconds") && out.contains("Strength multiplied by 2.0"), out);
     }
 
     @Test

@@ -44,7 +44,8 @@ class QuestTest extends ConsoleTest {
     @ParameterizedTest
     @ValueSource(strings = {"SQLite", "MySQL"})
     void requirementsDecideAndMissingOnesTakeNothing(String database) throws Exception {
-        start(database, c -> c.replace("DIAMOND: 3", "DIAMOND: 3\n      \"papi_%player_name%\": steve"));
+        start(database, c -> c.replace("DIAMOND: 3", "DIAMOND: 3\n      \"papi_%player_name%\": steve")
+                .replace("COOKED_BEEF: 4", "COOKED_BEEF: 4\n      \"CMD:say %player% forged\": 1"));
         open("Steve");
         String out = run("give Steve IRON_INGOT 7", "level Steve 5", "click Steve 1",
                 "give Steve IRON_INGOT 1", "level Steve 4", "click Steve 1", "inv Steve", "money Steve");
@@ -52,6 +53,7 @@ class QuestTest extends ConsoleTest {
         assertTrue(out.contains("IRON_INGOT x8") && out.contains("[money] Steve: 0.0"), out);
         out = run("level Steve 5", "click Steve 1", "inv Steve");
         assertTrue(out.contains("Steve completed Blacksmith") && out.contains("COOKED_BEEF x4"), out);
+        assertTrue(out.contains("[server] ran: say Steve forged"), out);
         assertFalse(out.contains("IRON_INGOT"), out);
         open("Alex");
         out = run("give Alex DIAMOND 3", "click Alex 2", "give Steve DIAMOND 3", "click Steve 2");

@@ -32,6 +32,7 @@ class WebTest extends ConsoleTest {
         assertTrue(get("/api/tree").startsWith("text/html [" + rank1 + "splash_potion_of_healing:2\"]}," + rank2 + ",{\"rankID\":\"rank3\""));
         assertEquals("text/html " + rank1 + "splash_potion_of_healing:2\"]}", get("/api/player"));
         assertEquals("text/html [" + rank1 + "Splash Potion of Healing\"]}," + rank2 + "]", get("/api/player/ranks"));
+        assertTrue(get("/api/tree").contains(rank1 + "splash_potion_of_healing:2\"]}"));
         assertEquals("text/html [\"group.rank1\",\"group.rank2\"]", get("/api/player/permissions"));
         assertEquals("text/html {\"address\":\"/127.0.0.1:25565\",\"highest\":\"Journeyman\",\"name\":\"Steve\",\"uuid\":\""
                 + uuid("Steve") + "\"}", get("/api/player/data"));

@@ -109,11 +109,11 @@ public class QuestHandler {
                 TreeMap<String, Integer> rewards = plugin.settings.quests.get(e.getRawSlot()).getRewards();
                 Set<String> r = rewards.keySet();
                 for (String str2 : r) {
-                    //Check if has CMD:/ at the beginning
-                    if (str2.regionMatches(true, 0, "CMD:/", 0, 5)) {
+                    //Check if has CMD: at the beginning
+                    if (str2.regionMatches(true, 0, "CMD:", 0, 4)) {
                         for (int i = 0; i < rewards.get(str2); i++) {
                             // Run the command from the server console
-                            plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), plugin.misc.getPlayerForMessage(str2.substring(5), p));
+                            plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), plugin.misc.getPlayerForMessage(str2.substring(str2.startsWith("/", 4) ? 5 : 4), p));
                         }
                     } else {
                         p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.getMaterial(str2)), rewards.get(str2)));
@@ -221,10 +221,10 @@ public class QuestHandler {
                 Set<String> r = rewards.keySet();
                 for (String str2 : r) {
                     //Check if has CMD: at the beginning
-                    if (str2.substring(0, 4).equalsIgnoreCase("CMD:")) {
+                    if (str2.regionMatches(true, 0, "CMD:", 0, 4)) {
                         for (int i = 0; i < rewards.get(str2); i++) {
                             // Run the command from the server console
-                            plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), plugin.misc.getPlayerForMessage(str2.substring(5), p));
+                            plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), plugin.misc.getPlayerForMessage(str2.substring(str2.startsWith("/", 4) ? 5 : 4), p));
                         }
                     } else {
                         p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.getMaterial(str2)), rewards.get(str2)));

@@ -64,7 +64,7 @@ public class Potions implements Listener {
                     if ((System.currentTimeMillis() - Long.parseLong(plugin.settings.db.getPassiveTime(event.getPlayer().getUniqueId().toString(), plugin.settings.passives.get("Potion_Extend").name()))) <= (long) plugin.settings.passives.get("Potion_Extend").coolDown() * 1000) {
                         BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf(((long) plugin.settings.passives.get("Potion_Extend").coolDown() * 1000 - (System.currentTimeMillis() - Long.parseLong(plugin.settings.db.getPassiveTime(event.getPlayer().getUniqueId().toString(), plugin.settings.passives.get("Potion_Extend").name())))) / 1000)).append(" seconds.").create();
                         event.getPlayer().spigot().sendMessage(component);
-                    } else {
+                    } else if (pot.getBasePotionData().getType().getEffectType() != null) {
                         assert pot != null;
                         runPotExtend(event, pot);
                         int j = 0;
@@ -82,7 +82,7 @@ public class Potions implements Listener {
                     if ((System.currentTimeMillis() - Long.parseLong(plugin.settings.db.getPassiveTime(event.getPlayer().getUniqueId().toString(), plugin.settings.passives.get("Potion_Strength").name()))) <= (long) plugin.settings.passives.get("Potion_Strength").coolDown() * 1000) {
                         BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf(((long) plugin.settings.passives.get("Potion_Strength").coolDown() * 1000 - (System.currentTimeMillis() - Long.parseLong(plugin.settings.db.getPassiveTime(event.getPlayer().getUniqueId().toString(), plugin.settings.passives.get("Potion_Strength").name())))) / 1000)).append(" seconds.").create();
                         event.getPlayer().spigot().sendMessage(component);
-                    } else {
+                    } else if (pot.getBasePotionData().getType().getEffectType() != null) {
                         assert pot != null;
                         event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * 20, (int) plugin.settings.getPassive("Potion_Strength").amount()));
                         BaseComponent[] component = new ComponentBuilder("Strength multiplied by ").append(String.valueOf(plugin.settings.getPassive("Potion_Strength").amount())).create();
@@ -120,7 +120,7 @@ public class Potions implements Listener {
                     if ((System.currentTimeMillis() - Long.parseLong(plugin.settings.data.getPassiveTime(event.getPlayer().getUniqueId().toString(), plugin.settings.passives.get("Potion_Extend").name()))) <= (long) plugin.settings.passives.get("Potion_Extend").coolDown() * 1000) {
                         BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf(((long) plugin.settings.passives.get("Potion_Extend").coolDown() * 1000 - (System.currentTimeMillis() - Long.parseLong(plugin.settings.data.getPassiveTime(event.getPlayer().getUniqueId().toString(), plugin.settings.passives.get("Potion_Extend").name())))) / 1000)).append(" seconds.").create();
                         event.getPlayer().spigot().sendMessage(component);
-                    } else {
+                    } else if (pot.getBasePotionData().getType().getEffectType() != null) {
                         assert pot != null;
                         runPotExtend(event, pot);
                         int j = 0;
@@ -138,7 +138,7 @@ public class Potions implements Listener {
                     if ((System.currentTimeMillis() - Long.parseLong(plugin.settings.data.getPassiveTime(event.getPlayer().getUniqueId().toString(), plugin.settings.passives.get("Potion_Strength").name()))) <= (long) plugin.settings.passives.get("Potion_Strength").coolDown() * 1000) {
                         BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf(((long) plugin.settings.passives.get("Potion_Strength").coolDown() * 1000 - (System.currentTimeMillis() - Long.parseLong(plugin.settings.data.getPassiveTime(event.getPlayer().getUniqueId().toString(), plugin.settings.passives.get("Potion_Strength").name())))) / 1000)).append(" seconds.").create();
                         event.getPlayer().spigot().sendMessage(component);
-                    } else {
+                    } else if (pot.getBasePotionData().getType().getEffectType() != null) {
                         assert pot != null;
                         event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * 20, (int) plugin.settings.getPassive("Potion_Strength").amount()));
                         BaseComponent[] component = new ComponentBuilder("Strength multiplied by ").append(String.valueOf(plugin.settings.getPassive("Potion_Strength").amount())).create();
@@ -188,7 +188,7 @@ public class Potions implements Listener {
     }
 
     private void runPotExtend(PlayerItemConsumeEvent event, PotionMeta pot) {
-        event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect((int) (getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * plugin.settings.getPassive("Potion_Extend").amount() * 20), 1));
+        event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect((int) (getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * plugin.settings.getPassive("Potion_Extend").amount() * 20), pot.getBasePotionData().isUpgraded() ? 1 : 0));
         BaseComponent[] component = new ComponentBuilder("Potion duration increased to ").append(String.valueOf(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * plugin.settings.getPassive("Potion_Extend").amount())).append(" seconds").create();
         event.getPlayer().spigot().sendMessage(component);
     }

@@ -44,8 +44,9 @@ public class Send {
     private void sendDiscord(String webhook, String message) {
         JsonObject json = new JsonObject();
         json.addProperty("content", message);
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(webhook).openConnection();
+            conn = (HttpURLConnection) new URL(webhook).openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setDoOutput(true);
@@ -53,9 +54,12 @@ public class Send {
                 out.write(json.toString().getBytes(StandardCharsets.UTF_8));
             }
             conn.getResponseCode();
-            conn.disconnect();
         } catch (IOException e) {
             plugin.getLogger().warning("Discord webhook failed: " + e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

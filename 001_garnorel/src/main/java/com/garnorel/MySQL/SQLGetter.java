@@ -189,10 +189,8 @@ public class SQLGetter {
     }
 
     public Integer getCurrency(String uuid) {
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn
-                    .prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("main_table") + " WHERE uuid = ?;");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("main_table") + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps.toString());
@@ -208,10 +206,8 @@ public class SQLGetter {
     }
 
     public boolean isPlayer(String uuid, String table) {
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn
-                    .prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps.toString());
@@ -226,10 +222,8 @@ public class SQLGetter {
     }
 
     public Integer getQuests(String uuid) {
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("main_table") + " WHERE uuid = ?;");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("main_table") + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps.toString());
@@ -245,10 +239,8 @@ public class SQLGetter {
     }
 
     public void setStringData(String uuid, String column, String data) {
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("UPDATE " + plugin.settings.mysql.get("passives_table") + " SET " + column + "=" + data	+ " WHERE uuid=?");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("UPDATE " + plugin.settings.mysql.get("passives_table") + " SET " + column + "=" + data	+ " WHERE uuid=?")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps);
@@ -271,10 +263,8 @@ public class SQLGetter {
     }
 
     private String getQuest(String uuid, String quest, String table) {
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn
-                    .prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps.toString());
@@ -301,8 +291,9 @@ public class SQLGetter {
         try {
             Connection conn = plugin.settings.sql.getConnection();
             String statement = "REPLACE INTO " + table + " (player,uuid,";
-            PreparedStatement ps = getPreparedStatementQuest(conn, statement, plugin);
-            setupStatement(player, values, ps);
+            try (PreparedStatement ps = getPreparedStatementQuest(conn, statement, plugin)) {
+                setupStatement(player, values, ps);
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -312,8 +303,9 @@ public class SQLGetter {
         try {
             Connection conn = plugin.settings.sql.getConnection();
             String statement = "REPLACE INTO " + table + " (player,uuid,";
-            PreparedStatement ps = getPreparedStatementPassive(conn, statement, plugin);
-            setupStatement(player, values, ps);
+            try (PreparedStatement ps = getPreparedStatementPassive(conn, statement, plugin)) {
+                setupStatement(player, values, ps);
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -381,18 +373,17 @@ public class SQLGetter {
 
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info(statement.toString());
-            PreparedStatement ps = conn.prepareStatement(statement.toString());
-            ps.executeUpdate();
+            try (PreparedStatement ps = conn.prepareStatement(statement.toString())) {
+                ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
     }
 
     public boolean randomEnabled(){
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("SELECT enabled FROM " + plugin.settings.mysql.get("random_table"));
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT enabled FROM " + plugin.settings.mysql.get("random_table"))) {
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps);
             ResultSet rs = ps.executeQuery();
@@ -406,10 +397,8 @@ public class SQLGetter {
     }
 
     public String getQuestRefreshTime() {
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("SELECT last_run FROM " + plugin.settings.mysql.get("random_table"));
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT last_run FROM " + plugin.settings.mysql.get("random_table"))) {
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps);
             ResultSet rs = ps.executeQuery();
@@ -422,10 +411,8 @@ public class SQLGetter {
     }
 
     public int checkQuestRandomList(String quest){
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("SELECT "+ quest + " FROM " + plugin.settings.mysql.get("random_table"));
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT "+ quest + " FROM " + plugin.settings.mysql.get("random_table"))) {
             ResultSet rs = ps.executeQuery();
             if (!rs.next()) return 0;
             return rs.getInt(quest);
@@ -453,8 +440,9 @@ public class SQLGetter {
 
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info(statement.toString());
-            PreparedStatement ps = conn.prepareStatement(statement.toString());
-            ps.executeUpdate();
+            try (PreparedStatement ps = conn.prepareStatement(statement.toString())) {
+                ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -466,10 +454,11 @@ public class SQLGetter {
             StringBuilder statement = new StringBuilder("SELECT * FROM ").append(plugin.settings.mysql.get("random_table"));
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info(statement.toString());
-            PreparedStatement ps = conn.prepareStatement(statement.toString());
-            ResultSet rs = ps.executeQuery();
-            while(rs.next()) {
-                if (rs.getInt("enabled") == 1) return true;
+            try (PreparedStatement ps = conn.prepareStatement(statement.toString())) {
+                ResultSet rs = ps.executeQuery();
+                while(rs.next()) {
+                    if (rs.getInt("enabled") == 1) return true;
+                }
             }
         }catch (SQLException ex){
             plugin.getLogger().log(Level.SEVERE,Errors.sqlConnectionExecute(),ex);
@@ -494,18 +483,17 @@ public class SQLGetter {
 
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info(statement.toString());
-            PreparedStatement ps = conn.prepareStatement(statement.toString());
-            ps.executeUpdate();
+            try (PreparedStatement ps = conn.prepareStatement(statement.toString())) {
+                ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
     }
 
     public void setPassive(Player player, String passive, Integer value) {
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("UPDATE " + plugin.settings.mysql.get("main_table") + " set " + passive + "=? WHERE uuid=?");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("UPDATE " + plugin.settings.mysql.get("main_table") + " set " + passive + "=? WHERE uuid=?")) {
             ps.setInt(1, value);
             ps.setString(2, player.getUniqueId().toString());
             if (plugin.settings.pm.getExtendedDebug())
@@ -517,10 +505,8 @@ public class SQLGetter {
     }
 
     public void setCurrency(Player player, Integer value) {
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("UPDATE " + plugin.settings.mysql.get("main_table") + " set currency=? WHERE uuid=?");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("UPDATE " + plugin.settings.mysql.get("main_table") + " set currency=? WHERE uuid=?")) {
             ps.setInt(1, value);
             ps.setString(2, player.getUniqueId().toString());
             if (plugin.settings.pm.getExtendedDebug())
@@ -536,10 +522,8 @@ public class SQLGetter {
     }
 
     public Integer getPassiveStatus(Player player, String passive) {
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("SELECT " + passive.toLowerCase() + " FROM " + plugin.settings.mysql.get("main_table") + " WHERE uuid = ?");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT " + passive.toLowerCase() + " FROM " + plugin.settings.mysql.get("main_table") + " WHERE uuid = ?")) {
             ps.setString(1, player.getUniqueId().toString());
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps);
@@ -554,10 +538,8 @@ public class SQLGetter {
 
     public ArrayList<String> getAllPlayers(){
         ArrayList<String> list = new ArrayList<>();
-        try{
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("SELECT uuid FROM " + plugin.settings.mysql.get("main_table"));
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT uuid FROM " + plugin.settings.mysql.get("main_table"))) {
             ResultSet rs = ps.executeQuery();
             while(rs.next()){
                 list.add(rs.getString("uuid"));
@@ -570,10 +552,8 @@ public class SQLGetter {
 
     public void updateBlockData(ArrayList<String> data) {
         Database.messageBlockUpdate(data, plugin);
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn
-                    .prepareStatement("TRUNCATE TABLE " + plugin.settings.mysql.get("blocks_table"));
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("TRUNCATE TABLE " + plugin.settings.mysql.get("blocks_table"))) {
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps);
             ps.executeUpdate();
@@ -582,10 +562,8 @@ public class SQLGetter {
         }
         for (int i = 0; i < data.size(); i++) {
             String s = data.get(i);
-            try {
-                Connection conn = plugin.settings.sql.getConnection();
-                PreparedStatement ps = conn.
-                        prepareStatement("REPLACE INTO " + plugin.settings.mysql.get("blocks_table") + "(id,blockdata) VALUES(?,?)");
+            try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                        .prepareStatement("REPLACE INTO " + plugin.settings.mysql.get("blocks_table") + "(id,blockdata) VALUES(?,?)")) {
                 ps.setInt(1, i);
                 ps.setString(2, s);
                 if (plugin.settings.pm.getExtendedDebug())
@@ -599,10 +577,8 @@ public class SQLGetter {
 
     public void setPotionCount(String uuid, String potion, Integer amount) {
         if(amount == null) return;
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("UPDATE " + plugin.settings.mysql.get("potions_table") + " SET " + potion + "=" + amount + " WHERE uuid=?");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("UPDATE " + plugin.settings.mysql.get("potions_table") + " SET " + potion + "=" + amount + " WHERE uuid=?")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps);
@@ -614,10 +590,8 @@ public class SQLGetter {
 
     public void setKillCount(String uuid, String mob, Integer amount) {
         if(amount == null) return;
-        try{
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("UPDATE " + plugin.settings.mysql.get("counter_table") + " SET " + mob + "=" + amount + " WHERE uuid=?");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("UPDATE " + plugin.settings.mysql.get("counter_table") + " SET " + mob + "=" + amount + " WHERE uuid=?")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps);
@@ -629,10 +603,8 @@ public class SQLGetter {
 
     @Deprecated
     public void loadAllKillData(){
-        try{
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("counter_table") + ";");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("counter_table") + ";")) {
             runKillDataFromLoad(ps,plugin);
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -658,10 +630,8 @@ public class SQLGetter {
     }
 
     public void dropColumn(String table, String column) {
-        try{
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn
-                    .prepareStatement("ALTER TABLE " + table + " DROP COLUMN " + column);
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("ALTER TABLE " + table + " DROP COLUMN " + column)) {
             ps.executeUpdate();
         }catch (SQLException ex){
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -669,10 +639,8 @@ public class SQLGetter {
     }
 
     public void setColumnName(String table, String oldColumn, String newColumn) {
-        try{
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn
-                    .prepareStatement("ALTER TABLE " + table + " RENAME COLUMN " + oldColumn + " TO " + newColumn);
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("ALTER TABLE " + table + " RENAME COLUMN " + oldColumn + " TO " + newColumn)) {
             ps.executeUpdate();
         }catch (SQLException ex){
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -681,10 +649,8 @@ public class SQLGetter {
 
 
     public String[] getColumnNames(String table) {
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn
-                    .prepareStatement("SELECT * FROM " + table);
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT * FROM " + table)) {
             ResultSet rs = ps.executeQuery();
             ResultSetMetaData md = rs.getMetaData();
             int count = md.getColumnCount();
@@ -700,10 +666,8 @@ public class SQLGetter {
     }
 
     public int getPotionCount(String uuid, String potion) {
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("potions_table") + " WHERE uuid = ?;");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("potions_table") + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps.toString());
@@ -719,10 +683,8 @@ public class SQLGetter {
     }
 
     public int getKillCount(String uuid, String entity) {
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("counter_table") + " WHERE uuid = ?;");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("counter_table") + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps.toString());
@@ -739,10 +701,8 @@ public class SQLGetter {
 
     public ArrayList<Block> getBlockData() {
         ArrayList<String> temp = new ArrayList<>();
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("blocks_table") + ";");
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("blocks_table") + ";")) {
             if (plugin.settings.pm.getExtendedDebug())
                 plugin.getLogger().info("Running query: " + ps);
             ResultSet rs = ps.executeQuery();
@@ -763,16 +723,14 @@ public class SQLGetter {
                              Integer potion_strength, Integer superheat, Integer transmog, Integer CraftNetherTools,
                              Integer CraftNetherWeapons, Integer CraftNetherArmor, Integer condense, Integer expedire,
                              Integer mixologist, Integer transmutation, Integer crystallize, Integer passive19) {
-        try {
-            Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.
-                    prepareStatement("REPLACE INTO " + plugin.settings.mysql.get("main_table")
+        try (PreparedStatement ps = plugin.settings.sql.getConnection()
+                    .prepareStatement("REPLACE INTO " + plugin.settings.mysql.get("main_table")
                             + "(uuid,player,currency,quests,"
                             + "wood_passive,iron_passive,gold_passive,diamond_passive,nether_passive,"
                             + "bonus_passive,potion_return,potion_extend,potion_strength,superheat,"
                             + "transmogrification,craftnethertools,craftnetherweapons,craftnetherarmor,"
                             + "condense,expedire,mixologist,transmutation,crystallize,passive19) VALUES"
-                            + "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+                            + "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
             setupPreparedStatement(player, currency, quests, wood_passive, iron_passive, gold_passive,
                     diamond_passive, nether_passive, bonus_passive, potion_return, potion_extend, potion_strength,
                     superheat, transmog, CraftNetherTools, CraftNetherWeapons, CraftNetherArmor, condense, expedire,

@@ -26,6 +26,7 @@ public class UpdateSchema {
             if(plugin.settings.pm.getExtendedDebug()) {
                 plugin.getLogger().info("Running query: " + ps.toString());
             }
+            ps.executeUpdate();
             ps = conn.prepareStatement("ALTER TABLE " + "quest_last" + " MODIFY COLUMN uuid VARCHAR(255);");
             if(plugin.settings.pm.getExtendedDebug()) {
                 plugin.getLogger().info("Running query: " + ps.toString());
@@ -68,11 +69,10 @@ public class UpdateSchema {
     }
 
     public void updateSchemaMySQL() {
-        Connection conn = null;
         PreparedStatement ps = null;
 
-        try {
-            conn = plugin.settings.sql.getConnection();
+        // closing the connection closes each of its statements
+        try (Connection conn = plugin.settings.sql.getConnection()) {
             ps = conn.prepareStatement("ALTER TABLE " + plugin.settings.mysql.get("main_table") + " MODIFY COLUMN uuid VARCHAR(255);");
             if(plugin.settings.pm.getExtendedDebug()) {
                 plugin.getLogger().info("Running query: " + ps.toString());

@@ -58,7 +58,7 @@ public class App extends NanoHTTPD {
         }
         if(player != null) {
             for(String s : plugin.settings.ranks.lpm.getPlayerGroups(player)) {
-                if(s.equalsIgnoreCase("default")) { continue;
+                if(s.equalsIgnoreCase("default") || !plugin.settings.ranks.ranks.containsKey(s)) { continue;
                 }
                 playerRanks.add(plugin.settings.ranks.ranks.get(s));
             }
@@ -72,7 +72,11 @@ public class App extends NanoHTTPD {
             Collections.sort(playerRanks);
             if (session.getUri().equals("/api/player/ranks")) {
                 Gson gson = new Gson();
-                for(Rank r : playerRanks) {
+                for(int i = 0; i < playerRanks.size(); i++) {
+                    // the answer's own copy: the configured rank keeps its cost as written
+                    Rank configured = playerRanks.get(i);
+                    Rank r = new Rank(configured.rankID, configured.rankName, configured.material, configured.weight, configured.path, configured.cost);
+                    playerRanks.set(i, r);
                     for(String s : r.cost) {
                         if(s.contains("splash")) {
                             r.cost.set(r.cost.indexOf(s), SplashPotionID.valueOf(SplashPotionID.getNameByValue("minecraft:" + s.substring(0, s.length() - 2))).getFriendlyName());

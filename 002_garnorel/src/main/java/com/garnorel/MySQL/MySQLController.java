@@ -215,9 +215,7 @@ public class MySQLController implements DBInterface2 {
      */
     @Override
     public String getStringColumn(String table, String column, String searchParam, String searchValue) {
-        try {
-            Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "` = ?;");
+        try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "` = ?;")) {
             ps.setString(1, searchValue);//Sets the first parameter to searchValue
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
@@ -258,9 +256,7 @@ public class MySQLController implements DBInterface2 {
      */
     @Override
     public int getIntColumn(String table, String column, String searchParam, String searchValue) {
-        try {
-            Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "`=?;");
+        try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "`=?;")) {
             ps.setString(1, searchValue);//Sets the first parameter to searchValue
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
@@ -289,9 +285,7 @@ public class MySQLController implements DBInterface2 {
      */
     @Override
     public byte[] getBytesColumn(String table, String column, String searchParam, String searchValue) {
-        try {
-            Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "`=?;");
+        try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "`=?;")) {
             ps.setString(1, searchValue);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
@@ -318,9 +312,7 @@ public class MySQLController implements DBInterface2 {
     @Override
     public ArrayList<String> getAllPrimaryValues(String table, String primaryKey) {
         ArrayList<String> list = new ArrayList<>();
-        try {
-            Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT `" + primaryKey + "` FROM `" + table + "` ;");
+        try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement("SELECT `" + primaryKey + "` FROM `" + table + "` ;")) {
             ResultSet rs = ps.executeQuery();
             while(rs.next()) {
                 list.add(rs.getString(primaryKey));
@@ -346,9 +338,7 @@ public class MySQLController implements DBInterface2 {
      */
     @Override
     public boolean checkForPrimary(String table, String column, String searchParam, String searchValue) {
-        try {
-            Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "`=?;");
+        try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "`=?;")) {
             ps.setString(1, searchValue);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
@@ -378,9 +368,7 @@ public class MySQLController implements DBInterface2 {
      */
     @Override
     public boolean checkForPrimary(String table, String column, String searchParam, int searchValue) {
-        try {
-            Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "` = ?;");
+        try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "` = ?;")) {
             ps.setInt(1, searchValue);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
@@ -411,6 +399,8 @@ public class MySQLController implements DBInterface2 {
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps.toString());
             }
+            // the caller reads the rows; closing them closes the statement
+            ps.closeOnCompletion();
             return ps.executeQuery();
         } catch(SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -428,9 +418,7 @@ public class MySQLController implements DBInterface2 {
      */
     @Override
     public void setStringValue(String table, String column, String searchParam, String searchValue, String newValue) {
-        try {
-            Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("UPDATE `" + table + "` SET `" + column + "` = ? WHERE `" + searchParam + "` = ?;");
+        try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement("UPDATE `" + table + "` SET `" + column + "` = ? WHERE `" + searchParam + "` = ?;")) {
             //Replace the first ? with the new value, the second with the search value
             ps.setString(1, newValue);
             ps.setString(2, searchValue);
@@ -454,9 +442,7 @@ public class MySQLController implements DBInterface2 {
      */
     @Override
     public void setIntValue(String table, String column, String searchParam, String searchValue, int newValue) {
-        try {
-            Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("UPDATE `" + table + "` SET `" + column + "` =? WHERE `" + searchParam + "` = ?;");
+        try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement("UPDATE `" + table + "` SET `" + column + "` =? WHERE `" + searchParam + "` = ?;")) {
             //Replace the first ? with the new value, the second with the search value
             ps.setInt(1, newValue);
             ps.setString(2, searchValue);
@@ -479,10 +465,7 @@ public class MySQLController implements DBInterface2 {
      */
     @Override
     public void setBlobValue(String table, String column, String searchParam, String searchValue, byte[] newValue) {
-        try {
-            Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-
-            PreparedStatement ps = conn.prepareStatement("UPDATE `" + table+"` SET `" + column + "` =? WHERE `" + searchParam+"`=?;");
+        try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement("UPDATE `" + table+"` SET `" + column + "` =? WHERE `" + searchParam+"`=?;")) {
             ps.setBytes(1, newValue);
             ps.setString(2, searchValue);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
@@ -503,9 +486,7 @@ public class MySQLController implements DBInterface2 {
      */
     @Override
     public void addRow(String table, String primaryKey, String value) {
-        try {
-            Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("INSERT IGNORE INTO `" + table + "` (`" + primaryKey + "`) VALUES (?);");
+        try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement("INSERT IGNORE INTO `" + table + "` (`" + primaryKey + "`) VALUES (?);")) {
             ps.setString(1, value);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
@@ -525,9 +506,7 @@ public class MySQLController implements DBInterface2 {
      */
     @Override
     public void addRow(String table, String primaryKey, int value) {
-        try {
-            Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("INSERT IGNORE INTO `" + table + "` (`" + primaryKey + "`) VALUES (?);");
+        try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement("INSERT IGNORE INTO `" + table + "` (`" + primaryKey + "`) VALUES (?);")) {
             ps.setInt(1, value);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
@@ -549,10 +528,7 @@ public class MySQLController implements DBInterface2 {
      */
     @Override
     public void addRow(String table, String primaryKey, String value, String dataKey, String data) {
-        try {
-            Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-
-            PreparedStatement ps = conn.prepareStatement("INSERT IGNORE INTO `" +table+ "`( `" + primaryKey + "`,`" + dataKey + "`) VALUES (?,?);");
+        try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement("INSERT IGNORE INTO `" +table+ "`( `" + primaryKey + "`,`" + dataKey + "`) VALUES (?,?);")) {
             ps.setString(1, value);
             ps.setString(2, data);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
@@ -572,9 +548,7 @@ public class MySQLController implements DBInterface2 {
      */
     @Override
     public void removeRow(String table, String column, String searchParam) {
-        try {
-            Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("DELETE FROM `" + table+"` WHERE `" + column + "`=?;"); //Delete a specific row from a table
+        try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement("DELETE FROM `" + table+"` WHERE `" + column + "`=?;")) { //Delete a specific row from a table
             ps.setString(1, searchParam);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);

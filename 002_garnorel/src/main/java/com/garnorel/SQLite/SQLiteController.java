@@ -32,17 +32,21 @@ public abstract class SQLiteController implements DBInterface2 {
     }
     public void createTable(String table, String column, String searchParam){
         connection = getSQLConnection();
+        PreparedStatement ps = null;
+        ResultSet rs = null;
         try{
-            PreparedStatement ps = connection.prepareStatement("SELECT `"+column+"` FROM `"+table+"` WHERE ? = ?;");
+            ps = connection.prepareStatement("SELECT `"+column+"` FROM `"+table+"` WHERE ? = ?;");
             ps.setString(1,searchParam);
+            ps.setString(2,searchParam);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
             }
-            ResultSet rs = ps.executeQuery();
-            close(ps,rs);
+            rs = ps.executeQuery();
 
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE,Errors.sqlConnectionExecute(), ex);
+        } finally {
+            close(ps,rs);
         }
     }
     public void close(PreparedStatement ps,ResultSet rs){
@@ -247,6 +251,8 @@ public abstract class SQLiteController implements DBInterface2 {
            if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps.toString());
            }
+           // the caller reads the rows; closing them closes the statement
+           ps.closeOnCompletion();
            return ps.executeQuery();
        } catch (SQLException ex) {
            RaindropQuests.getInstance().getLogger().log(Level.SEVERE,Errors.sqlConnectionExecute(), ex);
