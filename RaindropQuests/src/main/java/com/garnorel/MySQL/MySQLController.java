@@ -58,7 +58,7 @@ public class MySQLController implements DBInterface2 {
         //Quests table will be for the amount of quests people have completed
         //Date table will track the date of last completion
         String tokensMainTable;
-        String tokensPassivesTable;
+        String tokensTogglePassivesTable;
         StringBuilder tokensQuestsTable;
         StringBuilder tokensDateTable;
         StringBuilder tokensRandomTable;
@@ -68,7 +68,7 @@ public class MySQLController implements DBInterface2 {
         String craftingTableToken;
         String collectorTableToken;
         String achievementsTableToken;
-        String tokensTogglePassivesTable;
+        String tokensPassivesTable;
         //All table data Strings
         tokensMainTable = "CREATE TABLE IF NOT EXISTS " + main +"(uuid VARCHAR(255) NOT NULL,player VARCHAR(255),currency int(1),quests int(1),"+
                 "wood_passive int(1),iron_passive int(1),gold_passive int(1),diamond_passive int(1),nether_passive int(1),bonus_passive int(1),"+
@@ -77,14 +77,14 @@ public class MySQLController implements DBInterface2 {
                 "condense int(1),expedire int(1),mixologist int(1),transmutation int(1),"+
                 "crystallize int(1),mechanization int(1),collector int(1),slipstream int(1),"+
                 "PRIMARY KEY (uuid));";
-        tokensPassivesTable = "CREATE TABLE IF NOT EXISTS "+toggle+"(uuid VARCHAR(255) NOT NULL,"+
+        tokensTogglePassivesTable = "CREATE TABLE IF NOT EXISTS "+toggle+"(uuid VARCHAR(255) NOT NULL,"+
                 "wood_passive int(1),iron_passive int(1),gold_passive int(1),diamond_passive int(1),nether_passive int(1),bonus_passive int(1),"+
                 "potion_return int(1),potion_extend int(1),potion_strength int(1),"+
                 "superheat int(1),transmogrification int(1),craftnethertools int(1),craftnetherweapons int(1),craftnetherarmor int(1),"+
                 "condense int(1),expedire int(1),mixologist int(1),transmutation int(1),"+
                 "crystallize int(1),mechanization int(1),collector int(1),slipstream int(1),"+
                 "PRIMARY KEY (uuid));";
-        tokensTogglePassivesTable = "CREATE TABLE IF NOT EXISTS "+passiveTable+"(uuid VARCHAR(255) NOT NULL,player VARCHAR(255),"+
+        tokensPassivesTable = "CREATE TABLE IF NOT EXISTS "+passiveTable+"(uuid VARCHAR(255) NOT NULL,player VARCHAR(255),"+
                 "wood_passive VARCHAR(255),iron_passive VARCHAR(255),gold_passive VARCHAR(255),diamond_passive VARCHAR(255),nether_passive VARCHAR(255),bonus_passive VARCHAR(255),"+
                 "potion_return VARCHAR(255),potion_extend VARCHAR(255),potion_strength VARCHAR(255),"+
                 "superheat VARCHAR(255),transmogrification VARCHAR(255),craftnethertools VARCHAR(255),craftnetherweapons VARCHAR(255),craftnetherarmor VARCHAR(255),"+
@@ -131,7 +131,7 @@ public class MySQLController implements DBInterface2 {
         achievementsTableToken = "CREATE TABLE IF NOT EXISTS " + achievementsTable + " (`uuid` varchar(512) NOT NULL,`achievements` blob(2048),PRIMARY KEY (`uuid`));";
         //Execute this all
         createTable(tokensMainTable);
-        createTable(tokensPassivesTable);
+        createTable(tokensTogglePassivesTable);
         createTable(tokensQuestsTable.toString());
         createTable(tokensDateTable.toString());
         createTable(tokensRandomTable.toString());
@@ -141,7 +141,7 @@ public class MySQLController implements DBInterface2 {
         createTable(craftingTableToken);
         createTable(collectorTableToken);
         createTable(achievementsTableToken);
-        createTable(tokensTogglePassivesTable);
+        createTable(tokensPassivesTable);
     }
     //Fields
     private final String main;
