@@ -38,7 +38,7 @@ public class PassiveUsedScheduler extends BukkitRunnable {
 
     public void removeVaultBalance(@NotNull String passive, @NotNull HumanEntity player) {
         // Remove currency from player
-        RaindropQuests.getInstance().settings.economy.withdrawPlayer((Player) player, (int) RaindropQuests.getInstance().settings.passives.get(passive.toLowerCase()).cost().get("Vault"));
+        RaindropQuests.getInstance().settings.economy.withdrawPlayer((Player) player, RaindropQuests.getInstance().settings.passives.get(passive.toLowerCase()).cost().get("Vault"));
         player.spigot().sendMessage(new ComponentBuilder(RaindropQuests.getInstance().settings.economyVaultSymbol + RaindropQuests.getInstance().settings.economy.getBalance((Player) player)).create());
     }
 
@@ -51,7 +51,7 @@ public class PassiveUsedScheduler extends BukkitRunnable {
     public void notifyPlayerUsed(String passive, @NotNull CraftItemEvent e) {
         RaindropQuests.getInstance().settings.send.sendMessage((Player) e.getWhoClicked(),
                 "Passives",
-                (String) RaindropQuests.getInstance().settings.passivesMessageMap.get(passive).getMessages().get("Used"),
+                RaindropQuests.getInstance().settings.passivesMessageMap.get(passive).getMessages().get("Used"),
                 RaindropQuests.getInstance().settings.passivesMessageMap.get(passive).getDiscord(),
                 RaindropQuests.getInstance().settings.passivesMessageMap.get(passive).getLogger(),
                 RaindropQuests.getInstance().settings.passivesMessageMap.get(passive).getBroadcast(),
