@@ -14,7 +14,6 @@ import de.studiocode.invui.item.impl.SimpleItem;
 import de.studiocode.invui.window.impl.single.SimpleWindow;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 
@@ -30,8 +29,7 @@ public class PassivesGUI {
     }
 
     public void createPassivesGUI(Player player) {
-        Collection<PassiveItem> passiveGUIItems = plugin.settings.passiveItems.values();
-        List<PassiveItem> passiveItems = new ArrayList<>(passiveGUIItems);
+        List<PassiveItem> passiveItems = new ArrayList<>(plugin.settings.passiveItems.values());
         for (PassiveItem passiveItem : passiveItems) {
             if (plugin.settings.dbType.equalsIgnoreCase("SQLite")) {
                 passiveItem.enchanted = plugin.settings.db.getPassiveStatus(player, passiveItem.passive.name()) == 1;
@@ -39,8 +37,7 @@ public class PassivesGUI {
                 passiveItem.enchanted = plugin.settings.data.getPassiveStatus(player, passiveItem.passive.name()) == 1;
             }
         }
-        Comparator<PassiveItem> passiveItemComparator = Comparator.comparing(PassiveItem::getIndex);
-        passiveItems.sort(passiveItemComparator);
+        passiveItems.sort(Comparator.comparing(PassiveItem::getIndex));
         Item border = new SimpleItem(
                 new ItemBuilder(Material.BLACK_STAINED_GLASS_PANE)
                         .setDisplayName("§r"));

@@ -97,9 +97,7 @@ public class QuestHandler {
                 String[] limits = new String[plugin.settings.numberOfQuests];
                 for (int i = 0; i < plugin.settings.numberOfQuests; i++) {
                     if (q.getName().equalsIgnoreCase(plugin.settings.quests.get(i).getName())) {
-                        String temp = plugin.settings.db.getQuestTally(p.getUniqueId().toString(), plugin.settings.quests.get(i).getName());
-                        int newTemp = Integer.parseInt(temp) + 1;
-                        limits[i] = String.valueOf(newTemp);
+                        limits[i] = String.valueOf(Integer.parseInt(plugin.settings.db.getQuestTally(p.getUniqueId().toString(), plugin.settings.quests.get(i).getName())) + 1);
                     } else {
                         limits[i] = plugin.settings.db.getQuestTally(p.getUniqueId().toString(), plugin.settings.quests.get(i).getName());
                     }
@@ -107,16 +105,15 @@ public class QuestHandler {
                 }
                 plugin.settings.db.setQuestsTable(p, limits);
                 TreeMap<String, Integer> rewards = plugin.settings.quests.get(e.getRawSlot()).getRewards();
-                Set<String> r = rewards.keySet();
-                for (String str2 : r) {
+                for (String reward : rewards.keySet()) {
                     //Check if has CMD: at the beginning
-                    if (str2.regionMatches(true, 0, "CMD:", 0, 4)) {
-                        for (int i = 0; i < rewards.get(str2); i++) {
+                    if (reward.regionMatches(true, 0, "CMD:", 0, 4)) {
+                        for (int i = 0; i < rewards.get(reward); i++) {
                             // Run the command from the server console
-                            plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), plugin.misc.getPlayerForMessage(str2.substring(str2.startsWith("/", 4) ? 5 : 4), p));
+                            plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), plugin.misc.getPlayerForMessage(reward.substring(reward.startsWith("/", 4) ? 5 : 4), p));
                         }
                     } else {
-                        p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.getMaterial(str2)), rewards.get(str2)));
+                        p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.getMaterial(reward)), rewards.get(reward)));
                     }
                 }
                 plugin.settings.send.sendMessage(p, q.getMessage().getMessages().get("Completed"), q.getMessage().getDiscord(), q.getMessage().getLogger(), q.getMessage().getBroadcast(), q.getMessage().getPlayer(), plugin.settings.discords.get("Quests"));
@@ -208,9 +205,7 @@ public class QuestHandler {
                 String[] limits = new String[plugin.settings.numberOfQuests];
                 for (int i = 0; i < plugin.settings.numberOfQuests; i++) {
                     if (q.getName().equalsIgnoreCase(plugin.settings.quests.get(i).getName())) {
-                        String temp = plugin.settings.data.getQuestTally(p.getUniqueId().toString(), plugin.settings.quests.get(i).getName());
-                        int newTemp = Integer.parseInt(temp) + 1;
-                        limits[i] = String.valueOf(newTemp);
+                        limits[i] = String.valueOf(Integer.parseInt(plugin.settings.data.getQuestTally(p.getUniqueId().toString(), plugin.settings.quests.get(i).getName())) + 1);
                     } else {
                         limits[i] = plugin.settings.data.getQuestTally(p.getUniqueId().toString(), plugin.settings.quests.get(i).getName());
                     }
@@ -218,16 +213,15 @@ public class QuestHandler {
                 }
                 plugin.settings.data.setQuestsTable(p, limits);
                 TreeMap<String, Integer> rewards = plugin.settings.quests.get(e.getRawSlot()).getRewards();
-                Set<String> r = rewards.keySet();
-                for (String str2 : r) {
+                for (String reward : rewards.keySet()) {
                     //Check if has CMD: at the beginning
-                    if (str2.regionMatches(true, 0, "CMD:", 0, 4)) {
-                        for (int i = 0; i < rewards.get(str2); i++) {
+                    if (reward.regionMatches(true, 0, "CMD:", 0, 4)) {
+                        for (int i = 0; i < rewards.get(reward); i++) {
                             // Run the command from the server console
-                            plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), plugin.misc.getPlayerForMessage(str2.substring(str2.startsWith("/", 4) ? 5 : 4), p));
+                            plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), plugin.misc.getPlayerForMessage(reward.substring(reward.startsWith("/", 4) ? 5 : 4), p));
                         }
                     } else {
-                        p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.getMaterial(str2)), rewards.get(str2)));
+                        p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.getMaterial(reward)), rewards.get(reward)));
                     }
                 }
                 plugin.settings.send.sendMessage(p, q.getMessage().getMessages().get("Completed"), q.getMessage().getDiscord(), q.getMessage().getLogger(), q.getMessage().getBroadcast(), q.getMessage().getPlayer(), plugin.settings.discords.get("Quests"));

@@ -333,8 +333,7 @@ public class SQLGetter {
         statement += "?,".repeat(Math.max(0, plugin.settings.numberOfQuests - 1));
         statement += "?)";
 
-        PreparedStatement ps = conn.prepareStatement(statement);
-        return ps;
+        return conn.prepareStatement(statement);
     }
 
     public static PreparedStatement getPreparedStatementPassive(Connection conn, String statement, RaindropQuests plugin) throws SQLException {
@@ -349,8 +348,7 @@ public class SQLGetter {
         statement += "?,".repeat(plugin.settings.passiveNames.size());
         statement += "?)";
 
-        PreparedStatement ps = conn.prepareStatement(statement);
-        return ps;
+        return conn.prepareStatement(statement);
     }
 
     public void addPlayerToPotionsTable(Player player) {

@@ -12,6 +12,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.logging.Level;
 
 import org.bukkit.entity.Player;
@@ -283,8 +284,7 @@ public class Database extends SQLiteController {
     }
 
     public void addPlayerToCounterTable(Player player) {
-        ArrayList<String> columns = new ArrayList<>(plugin.settings.allMobTypes);
-        addPlayerWithZeros(player, getCounterTable(), columns);
+        addPlayerWithZeros(player, getCounterTable(), plugin.settings.allMobTypes);
     }
 
     public void addPlayerToPotionsTable(Player player) {
@@ -301,7 +301,7 @@ public class Database extends SQLiteController {
     /**
      * Writes the player's row of the table with 0 in each of the columns
      */
-    private void addPlayerWithZeros(Player player, String table, ArrayList<String> columns) {
+    private void addPlayerWithZeros(Player player, String table, List<String> columns) {
         StringBuilder statement = new StringBuilder("REPLACE INTO " + table + " (uuid");
         for (String column : columns) {
             statement.append(",").append(column);
